@@ -668,8 +668,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void initToolbar() {
-        f().a(getString(R.string.setting));
-        f().a(true);
+        getSupportActionBar().setTitle(getString(R.string.setting));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.raldalin.sixpack.sixpackabs.reminder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.raldalin.sixpack.sixpackabs.R;
 import com.raldalin.sixpack.sixpackabs.model.ReminderTime;
-import com.raldalin.sixpack.sixpackabs.resultpage.tracking.EventTracker;
 import com.raldalin.sixpack.sixpackabs.utils.SharedPrefs;
 import com.raldalin.sixpack.sixpackabs.utils.reminder.ReminderManager;
 import com.raldalin.sixpack.sixpackabs.views.dialog.CustomDialogBuilder;
 import com.cylalor.thirtydaylib.b.a.a_2;
 import com.cylalor.thirtydaylib.b.a.b;
-import com.cylalor.thirtydaylib.util.w;
+import com.cylalor.thirtydaylib.util.AnalyticsHelper;
+import com.cylalor.thirtydaylib.util.PrefUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class ReminderDialog {
      * value, counts as custom.
      */
     public boolean hasCustomReminders(Context context) {
-        String reminders = w.a(context, "reminders", "");
+        String reminders = PrefUtils.getString(context, "reminders", "");
         String defaultReminder = "[{\"hour\":20,\"minute\":30,\"isSelected\":true,\"repeat\":[" +
                 "true,true,true,true,true,true,true" +
                 "]}]";
@@ -92,8 +92,8 @@ public class ReminderDialog {
         CustomDialogBuilder builder = new CustomDialogBuilder(
                 context);
         View reminderView = LayoutInflater.from(context).inflate(R.layout.alert_reminder, null);
-        builder.b(reminderView);
-        final c dialog = builder.b();
+        builder.setView(reminderView);
+        final AlertDialog dialog = builder.create();
         ListView listView = (ListView) reminderView.findViewById(R.id.list);
         Button done = (Button) reminderView.findViewById(R.id.btn_done);
         final TextView tv = (TextView) reminderView.findViewById(R.id.tv_title);
@@ -156,10 +156,10 @@ public class ReminderDialog {
                 // If no row is selected, nothing is scheduled and the dialog just closes.
                 for (int i = 0; i < times.size(); i++) {
                     if (times.get(i).selected) {
-                        EventTracker.logEvent(context, "提醒", "提醒设置数", "");
+                        AnalyticsHelper.logEvent(context, "提醒", "提醒设置数", "");
 
                         if (i == times.size() - 1) {
-                            EventTracker.logEvent(context, "结果页", "提醒弹窗", "点击不再提醒");
+                            AnalyticsHelper.logEvent(context, "结果页", "提醒弹窗", "点击不再提醒");
                             ReminderManager.getInstance().cancelAll(context);
                         } else {
                             String rt = times.get(i).format(true);
@@ -169,7 +169,7 @@ public class ReminderDialog {
                             ReminderManager.getInstance().cancelAll(context);
                             ReminderManager.getInstance().schedule(context, rt);
 
-                            EventTracker.logEvent(context, "结果页", "提醒弹窗", "点击" + rt);
+                            AnalyticsHelper.logEvent(context, "结果页", "提醒弹窗", "点击" + rt);
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class ReminderDialog {
 
         // A failed show is caught so the calling screen keeps running.
         try {
-            EventTracker.logEvent(context, "结果页", "弹出提醒弹窗", "");
+            AnalyticsHelper.logEvent(context, "结果页", "弹出提醒弹窗", "");
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();

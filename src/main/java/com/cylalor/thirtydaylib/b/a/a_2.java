@@ -1,0 +1,55 @@
+package com.cylalor.thirtydaylib.b.a;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * A list adapter over one row layout: each row gets a view holder, and {@link #a} fills it.
+ */
+public abstract class a_2<T> extends BaseAdapter {
+    protected Context context;
+    protected List<T> items;
+    private int layoutId;
+
+    public a_2(Context context, List<T> items, int layoutId) {
+        this.context = context;
+        this.items = items;
+        this.layoutId = layoutId;
+    }
+
+    public abstract void a(b holder, T item, int position);
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        b holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+            holder = new b(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (b) convertView.getTag();
+        }
+        a(holder, getItem(position), position);
+        return convertView;
+    }
+}

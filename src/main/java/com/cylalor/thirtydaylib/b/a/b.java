@@ -1,0 +1,30 @@
+package com.cylalor.thirtydaylib.b.a;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds a row's views, looked up once by id.
+ */
+public class b {
+    private final View itemView;
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public b(View itemView) {
+        this.itemView = itemView;
+    }
+
+    public View a(int id) {
+        View view = views.get(id);
+        if (view == null) {
+            view = itemView.findViewById(id);
+            views.put(id, view);
+        }
+        return view;
+    }
+
+    public void a(int id, String text) {
+        ((TextView) a(id)).setText(text);
+    }
+}

@@ -1,0 +1,5 @@
+package com.cylalor.thirtydaylib.config;
+
+public class DebugConfig {
+    public static boolean isDebug = false;
+}

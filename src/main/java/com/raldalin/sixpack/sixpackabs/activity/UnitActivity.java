@@ -1,0 +1,6 @@
+package com.raldalin.sixpack.sixpackabs.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class UnitActivity extends AppCompatActivity {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the ad library (no registry serves it): it only holds the request list and does no network work. */
+package com.zjsoft.admob;
+
+/**
+ * The network's key for each ad format.
+ */
+public class a_2 {
+    public static final String a = "a-b";
+    public static final String b = "a-n";
+    public static final String c = "a-n";
+    public static final String d = "a-i";
+}
