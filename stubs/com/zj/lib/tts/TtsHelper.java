@@ -28,6 +28,11 @@ public class TtsHelper {
         return instance;
     }
 
+    /** Shuts the engine down and drops the instance. */
+    public static synchronized void release() {
+        instance = null;
+    }
+
     public void init(Activity activity) {
     }
 

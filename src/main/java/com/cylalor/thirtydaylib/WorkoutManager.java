@@ -2,6 +2,8 @@ package com.cylalor.thirtydaylib;
 
 import android.content.Context;
 
+import com.cylalor.thirtydaylib.util.PrefUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +30,16 @@ public class WorkoutManager {
         return instance;
     }
 
+    public static synchronized void release() {
+        instance = null;
+    }
+
     public void setCountdownVoice(boolean on) {
+        PrefUtils.putBoolean(context, "countdown_voice", on);
+    }
+
+    public boolean isCountdownVoice() {
+        return PrefUtils.getBoolean(context, "countdown_voice", true);
     }
 
     public void clearCache() {
