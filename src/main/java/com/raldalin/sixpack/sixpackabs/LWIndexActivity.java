@@ -3,13 +3,18 @@ package com.raldalin.sixpack.sixpackabs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
+
+import com.cylalor.thirtydaylib.util.PrefUtils;
 
 import com.raldalin.sixpack.sixpackabs.activity.SettingActivity;
 import com.raldalin.sixpack.sixpackabs.reminder.ReminderDialog;
+import com.raldalin.sixpack.sixpackabs.utils.reminder.ReminderManager;
 
 /**
- * The home screen: its Setting entry opens the settings.
+ * The home screen: its Setting entry opens the settings. On the first start it sets the default
+ * daily reminder (20:30) and offers the reminder dialog.
  */
 public class LWIndexActivity extends AppCompatActivity {
 
@@ -23,6 +28,9 @@ public class LWIndexActivity extends AppCompatActivity {
                 startActivity(new Intent(LWIndexActivity.this, SettingActivity.class));
             }
         });
+        if (TextUtils.isEmpty(PrefUtils.getString(this, "reminders", ""))) {
+            ReminderManager.getInstance().schedule(this, "20:30");
+        }
         new ReminderDialog().maybeShow(this);
     }
 }

@@ -1,5 +1,10 @@
 package com.raldalin.sixpack.sixpackabs.model;
 
+import android.text.format.DateFormat;
+
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * A time of day offered for the daily reminder; built with no arguments it is the opt-out row.
  */
@@ -22,7 +27,16 @@ public class ReminderTime {
         this(-1, -1, false);
     }
 
+    /**
+     * plain: "HH:mm" as ReminderManager reads it; otherwise the time in the locale's own form.
+     */
     public String format(boolean plain) {
-        return String.format(java.util.Locale.US, "%02d:%02d", hour, minute);
+        if (plain) {
+            return String.format(Locale.US, "%02d:%02d", hour, minute);
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        return DateFormat.format(DateFormat.getBestDateTimePattern(Locale.getDefault(), "jmm"), calendar).toString();
     }
 }
