@@ -3,6 +3,8 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -20,9 +22,27 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    private boolean connected;
+    private final ConnectionCallbacks callbacks;
+    private volatile boolean connected;
 
+    GoogleApiClient(ConnectionCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    /**
+     * Connects at once (the stand-in's sign-in always succeeds) and calls onConnected on the main
+     * thread.
+     */
     public ConnectionResult blockingConnect(long time, TimeUnit unit) {
+        connected = true;
+        if (callbacks != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onConnected(null);
+                }
+            });
+        }
         return new ConnectionResult(ConnectionResult.SUCCESS);
     }
 
@@ -37,6 +57,8 @@ public class GoogleApiClient {
     }
 
     public static class Builder {
+        private ConnectionCallbacks callbacks;
+
         public Builder(Context context) {
         }
 
@@ -49,6 +71,7 @@ public class GoogleApiClient {
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            this.callbacks = callbacks;
             return this;
         }
 
@@ -57,7 +80,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient();
+            return new GoogleApiClient(callbacks);
         }
     }
 }
