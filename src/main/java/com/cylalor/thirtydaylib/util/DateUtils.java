@@ -18,10 +18,10 @@ public class DateUtils {
      */
     public static long startOfDayUtc(long utcMillis) {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(utcMillis);
-        // Changing the zone keeps the instant, so the fields below are truncated in GMT, not in
+        // The zone is set before the instant, so the fields below are truncated in GMT, not in
         // the device zone.
         cal.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        cal.setTimeInMillis(utcMillis);
         // UTC timestamps start at midnight, so we should truncate each time to units smaller than a
         // day.
         cal.set(Calendar.HOUR_OF_DAY, 0);
