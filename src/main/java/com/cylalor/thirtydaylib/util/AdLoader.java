@@ -42,7 +42,7 @@ public class AdLoader {
      * An entry's key is its network key, plus "-h" or "-r" for those levels; level "n" adds
      * nothing.
      */
-    static String keyOf(c_2 entry) {
+    private static String keyOf(c_2 entry) {
         return "n".equals(entry.b()) ? entry.a() : entry.a() + "-" + entry.b();
     }
 
