@@ -13,7 +13,7 @@ public class ConnectionResult {
         this.code = code;
     }
 
-    /** Whether the failure has a resolution the user can start: the stand-in never fails, so none has. */
+    /** Whether the failure has a resolution: the stand-in never fails, so none has. */
     public boolean a() {
         return false;
     }
