@@ -2,7 +2,6 @@
 package com.zj.lib.tts;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 public class TtsConfig {
     private static TtsConfig instance;
@@ -15,20 +14,25 @@ public class TtsConfig {
     }
 
     public static void setMuted(Context context, boolean muted) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("tts_muted", muted).apply();
+        TtsHelper.prefs(context).edit().putBoolean("tts_muted", muted).apply();
     }
 
     public static boolean isMuted(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("tts_muted", false);
+        return TtsHelper.prefs(context).getBoolean("tts_muted", false);
     }
 
+    /** Drops the stored engine and voice. */
     public void reset(Context context) {
+        TtsHelper.prefs(context).edit().remove(TtsHelper.getEngineKey(context)).remove(TtsHelper.LANGUAGE_KEY).apply();
     }
 
+    /** True when the running engine was created with another engine or voice than the stored ones (as after the prefs are cleared). */
     public boolean needsRestore(Context context) {
-        return false;
+        return TtsHelper.getInstance(context).isStale(context);
     }
 
-    public void restore(Context context, boolean b) {
+    /** Sets the engine up again from the stored engine and voice (reinit: also when one runs). */
+    public void restore(Context context, boolean reinit) {
+        TtsManager.getInstance().init(context, reinit);
     }
 }

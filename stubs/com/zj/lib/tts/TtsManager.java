@@ -6,12 +6,13 @@ import android.content.Context;
 public class TtsManager {
     private static TtsManager instance;
 
+    /** When on, TtsHelper logs each text it is asked to speak. */
     public boolean debug = false;
 
-    private Listener listener;
+    Listener listener;
 
     public interface Listener {
-        void onInit(boolean success);
+        void onInit(Context context, boolean success);
     }
 
     public static synchronized TtsManager getInstance() {
@@ -25,6 +26,11 @@ public class TtsManager {
         this.listener = listener;
     }
 
-    public void init(Context context, boolean b) {
+    /** Creates TtsHelper's engine when none runs, or anew when reinit is set; the listener gets its init result. */
+    public void init(Context context, boolean reinit) {
+        TtsHelper helper = TtsHelper.getInstance(context);
+        if (reinit || helper.tts == null) {
+            helper.create();
+        }
     }
 }
