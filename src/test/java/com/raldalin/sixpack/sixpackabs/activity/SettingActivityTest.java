@@ -146,7 +146,7 @@ public class SettingActivityTest {
         noExit(() -> l.performItemClick(null, 1, 1));
         assertEquals(1, prefs.getInt("langage_index", -1));
         assertEquals(Locale.GERMAN, app.getResources().getConfiguration().locale);
-        assertTrue(cache.isEmpty());
+        assertEquals("[level2/beginner1.json]", cache.keySet().toString());
         next(LWIndexActivity.class);
     }
 
