@@ -3,6 +3,7 @@ package com.raldalin.sixpack.sixpackabs;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -14,10 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a launcher would: the manifest's MAIN/LAUNCHER activity, then prints the
- * texts its screen shows. Run it with: mvn -B test -Dtest=StartApp
+ * texts its screen shows, and those of a dialog shown on top. Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,6 +34,11 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
         System.out.println("Started " + launcher.getName() + " \"" + activity.getTitle() + "\"");
         print(activity.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog on top:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
         assertNotNull(activity.findViewById(R.id.btn_setting));
     }
 
