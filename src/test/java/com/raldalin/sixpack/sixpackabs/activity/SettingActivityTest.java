@@ -147,7 +147,10 @@ public class SettingActivityTest {
         assertEquals(1, prefs.getInt("langage_index", -1));
         assertEquals(Locale.GERMAN, app.getResources().getConfiguration().locale);
         assertEquals("[level2/beginner1.json]", cache.keySet().toString());
+        RuntimeEnvironment.setQualifiers("en");
+        assertEquals(Locale.ENGLISH, app.getResources().getConfiguration().locale);
         next(LWIndexActivity.class);
+        assertEquals(Locale.GERMAN, app.getResources().getConfiguration().locale);
     }
 
     @Test
