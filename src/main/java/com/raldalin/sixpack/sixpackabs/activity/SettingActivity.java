@@ -559,8 +559,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             } else if (id1 == R.string.syn_with_google_fit) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击GoogleFit", "");
-                // The dialog shown here is closed by the connect and disconnect callbacks or by
-                // the timeout thread.
+                // The dialog shown here is closed by the connect and disconnect callbacks, by
+                // the timeout thread, or at once when no connect starts.
                 showLoading();
                 // The row still shows the old state, so unchecked means connect and checked means
                 // disconnect. The switch changes only through updateFitItem once the outcome is
@@ -570,11 +570,15 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                         boolean fit = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
                         if (fit) {
                             connectGoogleFit();
+                        } else {
+                            dismissLoading();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissLoading();
                     } catch (Error e) {
                         e.printStackTrace();
+                        dismissLoading();
                     }
                 } else {
                     disconnectGoogleFit();

@@ -32,9 +32,9 @@ public class GoogleFitTest {
     private SettingActivity a;
 
     private void start(boolean store, boolean on) {
-        if (store) {
+        for (String n : store ? new String[] {"com.android.vending", "com.google.android.gms"} : new String[0]) {
             PackageInfo p = new PackageInfo();
-            p.packageName = "com.android.vending";
+            p.packageName = n;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
         }
         PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "google_fit_authed", on);
@@ -103,6 +103,15 @@ public class GoogleFitTest {
         start(true, true);
         tap(); // no client, no worker thread: cleared at once
         assertFit(false, R.string.disconnect_to_google_fit_successfully);
+    }
+
+    @Test
+    public void noPlayServicesClosesLoading() {
+        start(true, false);
+        shadowOf(a.getPackageManager()).removePackage("com.google.android.gms");
+        tap();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(rows().get(titles().indexOf(FIT)).isChecked());
     }
 
     @Test
