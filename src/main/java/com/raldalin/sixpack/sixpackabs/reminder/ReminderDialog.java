@@ -20,8 +20,8 @@ import com.raldalin.sixpack.sixpackabs.model.ReminderTime;
 import com.raldalin.sixpack.sixpackabs.utils.SharedPrefs;
 import com.raldalin.sixpack.sixpackabs.utils.reminder.ReminderManager;
 import com.raldalin.sixpack.sixpackabs.views.dialog.CustomDialogBuilder;
-import com.cylalor.thirtydaylib.b.a.a_2;
-import com.cylalor.thirtydaylib.b.a.b;
+import com.cylalor.thirtydaylib.b.a.CommonAdapter;
+import com.cylalor.thirtydaylib.b.a.ViewHolder;
 import com.cylalor.thirtydaylib.util.AnalyticsHelper;
 import com.cylalor.thirtydaylib.util.PrefUtils;
 
@@ -120,19 +120,19 @@ public class ReminderDialog {
             }
         }, 200);
 
-        final a_2<ReminderTime> adapter = new a_2<ReminderTime>(context,
+        final CommonAdapter<ReminderTime> adapter = new CommonAdapter<ReminderTime>(context,
                 times, R.layout.item_alert_reminder) {
 
             @Override
-            public void a(b holder, ReminderTime previousItem, int position) {
-                RadioButton rb = (RadioButton) holder.a(R.id.rb);
-                rb.setChecked(previousItem.selected);
+            public void bind(ViewHolder holder, ReminderTime item, int position) {
+                RadioButton rb = (RadioButton) holder.getView(R.id.rb);
+                rb.setChecked(item.selected);
 
                 // The last row shows a label instead of a time because it is the opt-out entry.
                 if (position != times.size() - 1) {
-                    holder.a(R.id.tv_time, previousItem.format(false));
+                    holder.setText(R.id.tv_time, item.format(false));
                 } else {
-                    holder.a(R.id.tv_time,
+                    holder.setText(R.id.tv_time,
                             context.getString(R.string.btn_reminder_alert));
                 }
             }
@@ -144,8 +144,8 @@ public class ReminderDialog {
                                     int position, long l) {
                 // Clearing first keeps exactly one row selected, like a radio group.
                 clearSelection();
-                ReminderTime previousItem = times.get(position);
-                previousItem.selected = true;
+                ReminderTime item = times.get(position);
+                item.selected = true;
                 adapter.notifyDataSetChanged();
             }
         });

@@ -9,20 +9,20 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * A list adapter over one row layout: each row gets a view holder, and {@link #a} fills it.
+ * A list adapter over one row layout: each row gets a view holder, and {@link #bind} fills it.
  */
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
     protected Context context;
     protected List<T> items;
     private int layoutId;
 
-    public a_2(Context context, List<T> items, int layoutId) {
+    public CommonAdapter(Context context, List<T> items, int layoutId) {
         this.context = context;
         this.items = items;
         this.layoutId = layoutId;
     }
 
-    public abstract void a(b holder, T item, int position);
+    public abstract void bind(ViewHolder holder, T item, int position);
 
     @Override
     public int getCount() {
@@ -41,15 +41,15 @@ public abstract class a_2<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        b holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-            holder = new b(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (b) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        a(holder, getItem(position), position);
+        bind(holder, getItem(position), position);
         return convertView;
     }
 }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 /**
  * Holds a row's views, looked up once by id.
  */
-public class b {
+public class ViewHolder {
     private final View itemView;
     private final SparseArray<View> views = new SparseArray<>();
 
-    public b(View itemView) {
+    public ViewHolder(View itemView) {
         this.itemView = itemView;
     }
 
-    public View a(int id) {
+    public View getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
@@ -24,7 +24,7 @@ public class b {
         return view;
     }
 
-    public void a(int id, String text) {
-        ((TextView) a(id)).setText(text);
+    public void setText(int id, String text) {
+        ((TextView) getView(id)).setText(text);
     }
 }
