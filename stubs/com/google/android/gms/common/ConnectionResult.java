@@ -14,7 +14,7 @@ public class ConnectionResult {
     }
 
     /** Whether the failure has a resolution: the stand-in never fails, so none has. */
-    public boolean a() {
+    public boolean hasResolution() {
         return false;
     }
 

@@ -47,12 +47,12 @@ public class GoogleApiClient {
     }
 
     /** Whether the client is connected. */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
     /** Disconnects. */
-    public void c() {
+    public void disconnect() {
         connected = false;
     }
 

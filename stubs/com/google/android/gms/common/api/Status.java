@@ -9,7 +9,7 @@ public class Status {
     }
 
     /** Whether the call succeeded. */
-    public boolean d() {
+    public boolean isSuccess() {
         return code == 0;
     }
 }

@@ -900,9 +900,9 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             public void onConnected(Bundle bundle) {
                 // On success the authed flag and option are saved before updateFitItem, so the
                 // rebuilt row shows the switch on. After that the sync service is started.
-                if (googleApiClient != null && googleApiClient.d()) {
+                if (googleApiClient != null && googleApiClient.isConnected()) {
                     PrefUtils.putBoolean(SettingActivity.this, "google_fit_authed", true);
-                    googleApiClient.c();
+                    googleApiClient.disconnect();
                     PrefUtils.putBoolean(SettingActivity.this, "google_fit_option", true);
                     updateFitItem(true);
                     dismissLoading();
@@ -925,7 +925,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         builder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
-                if (connectionResult.a()) {
+                if (connectionResult.hasResolution()) {
                     PrefUtils.putBoolean(SettingActivity.this, "google_fit_authed", false);
                     try {
                         // The resolution result returns to onActivityResult with request code 3,
@@ -964,7 +964,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                                         @Override
                                         public void onResult(Status status) {
                                             dismissLoading();
-                                            if (status.d()) {
+                                            if (status.isSuccess()) {
                                                 PrefUtils.putBoolean(SettingActivity.this, "google_fit_authed", false);
                                                 PrefUtils.putBoolean(SettingActivity.this, "google_fit_option", false);
                                                 Toast.makeText(getApplicationContext(), getString(R.string.disconnect_to_google_fit_successfully), Toast.LENGTH_SHORT).show();
@@ -972,7 +972,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                                             } else {
                                                 Toast.makeText(getApplicationContext(), getString(R.string.disconnect_to_google_fit_failed), Toast.LENGTH_SHORT).show();
                                             }
-                                            googleApiClient.c();
+                                            googleApiClient.disconnect();
                                         }
                                     });
                         } catch (Exception e) {
@@ -988,7 +988,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                 builder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
-                        if (connectionResult != null && connectionResult.a()) {
+                        if (connectionResult != null && connectionResult.hasResolution()) {
                             SharedPrefs.putBoolean(SettingActivity.this, "google_fit_authed", false);
                             SharedPrefs.putBoolean(SettingActivity.this, "google_fit_option", false);
                             updateFitItem(false);
