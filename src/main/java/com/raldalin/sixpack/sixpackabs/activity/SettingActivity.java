@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         items.add(item);
 
         // The engine test and engine download rows appear only on API 14 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             item = new SettingItem();
             item.setType(0);
             item.setTitleRes(R.string.tts_test);
@@ -434,24 +434,24 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             SettingItem item = items.get(position);
             // Dispatch goes by title resource rather than by position, so rows can be reordered or
             // skipped in buildSettingItems without breaking clicks.
-            int id1 = item.getTitleRes();
-            if (id1 == R.string.tts_voice) {
+            int titleRes = item.getTitleRes();
+            if (titleRes == R.string.tts_voice) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Countdown with audio", "");
                 item.setChecked(!item.isChecked());
                 WorkoutManager.getInstance(getApplicationContext()).setCountdownVoice(item.isChecked());
                 buildSettingItems();
-            } else if (id1 == R.string.td_mute) {
+            } else if (titleRes == R.string.td_mute) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Exercise with audio", "");
                 item.setChecked(!item.isChecked());
                 TtsConfig.setMuted(this, item.isChecked());
                 buildSettingItems();
-            } else if (id1 == R.string.tts_test) {
+            } else if (titleRes == R.string.tts_test) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击测试TTS引擎", "");
                 TtsHelper.getInstance(SettingActivity.this).speak(AppSettingsHolder.getInstance().testText);
-            } else if (id1 == R.string.select_tts) {
+            } else if (titleRes == R.string.select_tts) {
                 // restart this screen in a fresh process to pick another engine
                 AppCleaner.cleanUp();
                 stopService(new Intent(this, SynthesizeAllTtsSoundsService.class));
@@ -461,11 +461,11 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                 startActivity(intent);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
-            } else if (id1 == R.string.download_tts) {
+            } else if (titleRes == R.string.download_tts) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击更多TTS引擎", "");
                 TtsHelper.downloadEngine(SettingActivity.this);
-            } else if (id1 == R.string.tts_name) {
+            } else if (titleRes == R.string.tts_name) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Voice Language", "");
                 TtsHelper.getInstance(SettingActivity.this).showLanguageDialog(SettingActivity.this,
@@ -483,19 +483,19 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                                 ttsState = 101;
                             }
                         });
-            } else if (id1 == R.string.tts_data) {
+            } else if (titleRes == R.string.tts_data) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击下载TTS数据", "");
                 TtsHelper.downloadTtsData(SettingActivity.this);
-            } else if (id1 == R.string.device_tts_setting) {
+            } else if (titleRes == R.string.device_tts_setting) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击系统TTS设置", "");
                 TtsHelper.openTtsSettings(SettingActivity.this);
-            } else if (id1 == R.string.remind_tip) {
+            } else if (titleRes == R.string.remind_tip) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击提醒设置", "");
                 openReminderSettings();
-            } else if (id1 == R.string.language_txt) {
+            } else if (titleRes == R.string.language_txt) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Languages", "");
                 // A value of -1 means no language is preselected in the list.
@@ -526,8 +526,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                                             WorkoutManager.getInstance(SettingActivity.this.getApplicationContext()).reloadActions();
                                             AppState.initialized = false;
                                             AppCleaner.cleanUp();
-                                            Intent intent2 = new Intent(SettingActivity.this, LWIndexActivity.class);
-                                            SettingActivity.this.startActivity(intent2);
+                                            Intent intent = new Intent(SettingActivity.this, LWIndexActivity.class);
+                                            SettingActivity.this.startActivity(intent);
                                             android.os.Process.killProcess(android.os.Process.myPid());
                                             System.exit(0);
                                         }
@@ -535,13 +535,13 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (id1 == R.string.screen_on) {
+            } else if (titleRes == R.string.screen_on) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Keep the screen on", "");
                 item.setChecked(!item.isChecked());
                 PrefUtils.putBoolean(SettingActivity.this, "keep_screen_on", item.isChecked());
                 buildSettingItems();
-            } else if (id1 == R.string.rate_us) {
+            } else if (titleRes == R.string.rate_us) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Rate us", "");
                 try {
@@ -550,13 +550,13 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                 } catch (android.content.ActivityNotFoundException anfe) {
                     anfe.printStackTrace();
                 }
-            } else if (id1 == R.string.feedback) {
+            } else if (titleRes == R.string.feedback) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Feedback", "");
                 FeedbackHelper.sendFeedback(this);
-            } else if (id1 == R.string.privacy_policy) {
+            } else if (titleRes == R.string.privacy_policy) {
                 openPrivacyPolicy();
-            } else if (id1 == R.string.syn_with_google_fit) {
+            } else if (titleRes == R.string.syn_with_google_fit) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击GoogleFit", "");
                 // The dialog shown here is closed by the connect and disconnect callbacks, by
@@ -584,16 +584,16 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                     disconnectGoogleFit();
                 }
                 buildSettingItems();
-            } else if (id1 == R.string.setting_fit_health_data) {
+            } else if (titleRes == R.string.setting_fit_health_data) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击health data", "");
-                Intent intent1 = new Intent(SettingActivity.this, FitActivity.class);
-                startActivity(intent1);
-            } else if (id1 == R.string.set_units) {
+                Intent intent = new Intent(SettingActivity.this, FitActivity.class);
+                startActivity(intent);
+            } else if (titleRes == R.string.set_units) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击unit", "");
                 startActivity(new Intent(this, UnitActivity.class));
-            } else if (id1 == R.string.remove_ad) {
+            } else if (titleRes == R.string.remove_ad) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击pro", "");
                 // The store intent is tried first, with a fall back to the web intent if starting
@@ -604,11 +604,11 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                     e.printStackTrace();
                     startActivity(StoreHelper.getWebIntent(SettingActivity.this, "https://play.google.com/store/apps/details?id=videoeditor.videomaker.editorvideoforfriends"));
                 }
-            } else if (id1 == R.string.share_with_friend) {
+            } else if (titleRes == R.string.share_with_friend) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Share with friends", "");
                 ShareHelper.getInstance().shareApp(this, getString(R.string.app_name));
-            } else if (id1 == R.string.reset_app) {
+            } else if (titleRes == R.string.reset_app) {
                 try {
                     AnalyticsHelper.logEvent(SettingActivity.this,
                             "Setting", "点击Reset App", "");
@@ -661,7 +661,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (id1 == R.string.td_sound_option) {
+            } else if (titleRes == R.string.td_sound_option) {
                 AnalyticsHelper.logEvent(SettingActivity.this,
                         "Setting", "点击Sound Option", "");
                 SoundOptionDialog soundOptionDialog = new SoundOptionDialog(SettingActivity.this);
@@ -833,12 +833,12 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
                     Pattern pattern = Pattern.compile("\"actionId\":(.*?)\\,");
                     Matcher matcher = pattern.matcher(json);
                     while (matcher.find()) {
-                        String temp = matcher.group(1);
-                        if (temp != null) {
-                            int temp2 = Integer.parseInt(temp.replace(" ", ""));
+                        String idText = matcher.group(1);
+                        if (idText != null) {
+                            int actionId = Integer.parseInt(idText.replace(" ", ""));
                             // Using the map as a set drops duplicate ids. HashMap iteration gives
                             // no fixed order for the resulting action list.
-                            map.put(temp2, temp2);
+                            map.put(actionId, actionId);
                         }
                     }
                 } catch (Exception e) {
@@ -1055,10 +1055,10 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
      * "google_fit_option", so the setChecked here lasts only until that rebuild. Callers must
      * write the preference before calling this, as onConnected does.
      */
-    private void updateFitItem(boolean b) {
+    private void updateFitItem(boolean checked) {
         SettingItem item = findItemById(R.string.syn_with_google_fit);
         if (item != null) {
-            item.setChecked(b);
+            item.setChecked(checked);
             buildSettingItems();
         }
     }

@@ -54,12 +54,12 @@ public class SettingAdapter extends BaseAdapter {
         }
         SettingItem item = items.get(position);
         boolean header = item.getType() == 5;
-        TextView header_title = (TextView) convertView.findViewById(R.id.tv_header);
+        TextView headerTitle = (TextView) convertView.findViewById(R.id.tv_header);
         View row = convertView.findViewById(R.id.ly_row);
-        header_title.setVisibility(header ? View.VISIBLE : View.GONE);
+        headerTitle.setVisibility(header ? View.VISIBLE : View.GONE);
         row.setVisibility(header ? View.GONE : View.VISIBLE);
         if (header) {
-            header_title.setText(item.getTitle());
+            headerTitle.setText(item.getTitle());
             return convertView;
         }
         ImageView icon = (ImageView) convertView.findViewById(R.id.iv_icon);
