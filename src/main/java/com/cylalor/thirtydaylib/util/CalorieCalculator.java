@@ -20,14 +20,13 @@ public class CalorieCalculator {
      */
     private static int getAge(long timestamp) {
         int year = 0;
-        Calendar mCalendar;
         if (timestamp != 0) {
-            mCalendar = Calendar.getInstance();
-            mCalendar.setTimeInMillis(timestamp);
-            year = mCalendar.get(Calendar.YEAR);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timestamp);
+            year = calendar.get(Calendar.YEAR);
 
-            mCalendar.setTimeInMillis(System.currentTimeMillis());
-            year = mCalendar.get(Calendar.YEAR) - year;
+            calendar.setTimeInMillis(System.currentTimeMillis());
+            year = calendar.get(Calendar.YEAR) - year;
         }
         return year;
 
@@ -46,9 +45,9 @@ public class CalorieCalculator {
 
             // This is integer division: met 8 gives 0, so factor stays 1. met 32 gives 2, so under
             // 2 minutes the result is scaled by minutes/2.
-            double expectness = met / 16;
-            if (expectness != 0 && cal < expectness) {
-                factor = (float) cal / (float) expectness;
+            double expectedMinutes = met / 16;
+            if (expectedMinutes != 0 && cal < expectedMinutes) {
+                factor = (float) cal / (float) expectedMinutes;
             }
 
             if (gender == 1) {

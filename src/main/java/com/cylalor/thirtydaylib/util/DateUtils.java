@@ -53,8 +53,8 @@ public class DateUtils {
     public static int daysBetween(long timestamp1, long timestamp2) {
         timestamp1 = startOfDayUtc(timestamp1);
         timestamp2 = startOfDayUtc(timestamp2);
-        // 86400000 = 24*60*60*1000. The result is negative when timestamp2 is the earlier day.
-        return (int) ((timestamp2 - timestamp1) / 86400000L);
+        // The result is negative when timestamp2 is the earlier day.
+        return (int) ((timestamp2 - timestamp1) / android.text.format.DateUtils.DAY_IN_MILLIS);
     }
 
     /**

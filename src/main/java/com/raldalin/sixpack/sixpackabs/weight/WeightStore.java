@@ -138,8 +138,8 @@ public class WeightStore {
     /**
      * Save weight and height
      */
-    public static boolean saveWeightAndHeight(Context mContext, long time, double weight, double height) {
-        String weightStr = SharedPrefs.getString(mContext, "data_weight", "[]");
+    public static boolean saveWeightAndHeight(Context context, long time, double weight, double height) {
+        String weightStr = SharedPrefs.getString(context, "data_weight", "[]");
         List<WeightRecord> weights = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(weightStr);
@@ -170,7 +170,7 @@ public class WeightStore {
                 }
             }
 
-            SharedPrefs.putString(mContext, "data_weight", jsonArray.toString());
+            SharedPrefs.putString(context, "data_weight", jsonArray.toString());
 
             return true;
         } catch (Exception e) {
@@ -183,8 +183,7 @@ public class WeightStore {
      * Get latest weight
      */
     public static double getLatestWeight(Context context) {
-        List<WeightRecord> weights;
-        weights = loadWeights(context);
+        List<WeightRecord> weights = loadWeights(context);
         try {
             if (weights.size() > 0) {
                 return weights.get(weights.size() - 1).weight;
