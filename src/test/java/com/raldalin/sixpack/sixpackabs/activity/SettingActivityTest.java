@@ -80,7 +80,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void job1_screen() {
+    public void screen() {
         ActionBar b = a.getSupportActionBar();
         assertEquals("Setting", b.getTitle());
         assertNotEquals(0, b.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
@@ -95,7 +95,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void job2_soundOption() {
+    public void soundOption() {
         click(R.string.td_sound_option);
         for (int id : new int[] {R.id.cb_voice_guide, R.id.cb_countdown_voice}) {
             assertTrue(checked(id));
@@ -107,7 +107,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void job3_healthData() {
+    public void healthData() {
         click(R.string.setting_fit_health_data);
         FitActivity f = next(FitActivity.class);
         f.findViewById(R.id.rb_female).performClick();
@@ -121,7 +121,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void job4_units() {
+    public void units() {
         click(R.string.set_units);
         Activity u = next(UnitActivity.class);
         u.findViewById(R.id.rb_lb).performClick();
@@ -136,7 +136,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void job5_language() {
+    public void language() {
         prefs.edit().putInt("langage_index", 3).commit();
         Map cache = WorkoutManager.getInstance(a).cache;
         cache.put("", 1);
@@ -154,7 +154,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void job6_reset() {
+    public void reset() {
         prefs.edit().putInt("langage_index", 2).putBoolean("tts_muted", true).commit();
         Map before = prefs.getAll();
         click(R.string.reset_app);
@@ -168,7 +168,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void job7_rateShareFeedback() {
+    public void rateShareFeedback() {
         click(R.string.rate_us);
         assertEquals("https", started().getScheme());
         click(R.string.share_with_friend);
@@ -181,14 +181,14 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void job8_privacyPolicy() {
+    public void privacyPolicy() {
         click(R.string.privacy_policy);
         assertTrue(a.isFinishing());
         assertEquals(a.getString(R.string.privacy_policy_text), text(next(PrivacyPolicyActivity.class).findViewById(R.id.tv_policy)));
     }
 
     @Test
-    public void job9_back() {
+    public void back() {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
         next(LWIndexActivity.class);
